@@ -1,0 +1,6 @@
+package selvidor;
+
+public interface CodeSource {
+    public String getCode();
+    public String getFields();
+}

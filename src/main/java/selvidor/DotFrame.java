@@ -107,8 +107,8 @@ public class DotFrame extends Frame {
   public void beginPainting() {
     x.startSignal();
     y.startSignal();
-    if (pStarted) myPanel.safeResume();
-    else{
+    myPanel.safeResume(); // a Stop may have come before the first Start
+    if (!pStarted) {
       painter.start();
       pStarted = true;
       }

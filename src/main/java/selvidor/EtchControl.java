@@ -576,15 +576,13 @@ public class EtchControl extends javax.swing.JFrame {
 	yCoord.startSignal();
 
 	// Start or resume the operation of the dot
-	if (xStarted) {
-	    xHandler.safeResume();
-	} else {
+	xHandler.safeResume(); // a Stop or Reset may have come before the first Start
+	if (!xStarted) {
 	    xSpirit.start();
 	    xStarted = true;
 	}
-	if (yStarted) {
-	    yHandler.safeResume();
-	} else {
+	yHandler.safeResume();
+	if (!yStarted) {
 	    ySpirit.start();
 	    yStarted = true;
 	}

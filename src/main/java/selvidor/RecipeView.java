@@ -278,11 +278,11 @@ public class RecipeView extends JPanel implements RecipeListener, EtchControlLis
             //attempt to preserve the caret position
             int caretPosition = statementTextArea.getCaretPosition();
             statementTextArea.setText(((Recipe)e.getSource()).getCode());
-            statementTextArea.setCaretPosition(caretPosition);
+            statementTextArea.setCaretPosition(Math.min(caretPosition, statementTextArea.getText().length()));
             caretPosition = fieldTextArea.getCaretPosition();
             //update the field box
             fieldTextArea.setText(((Recipe)e.getSource()).getFields());
-            fieldTextArea.setCaretPosition(caretPosition);
+            fieldTextArea.setCaretPosition(Math.min(caretPosition, fieldTextArea.getText().length()));
     }
 
     

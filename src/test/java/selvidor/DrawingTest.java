@@ -16,7 +16,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -24,14 +23,6 @@ import org.junit.Test;
  * resizing, colors; and the help window.
  */
 public class DrawingTest extends EtchTestSupport {
-
-    private final Coord x = coord("xCoord");
-    private final Coord y = coord("yCoord");
-
-    @Before
-    public void setUp() {
-        prepare();
-    }
 
     private static void choose(String mode) {
         click((JRadioButton) find(advanced, JRadioButton.class, mode));

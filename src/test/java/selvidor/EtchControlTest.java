@@ -18,7 +18,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -26,14 +25,6 @@ import org.junit.Test;
  * student code errors, runaway code, tabs, files and the standalone view.
  */
 public class EtchControlTest extends EtchTestSupport {
-
-    private final Coord x = coord("xCoord");
-    private final Coord y = coord("yCoord");
-
-    @Before
-    public void setUp() {
-        prepare();
-    }
 
     private void runUntilY(final double atLeast) {
         click("Start");

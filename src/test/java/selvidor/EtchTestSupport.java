@@ -19,6 +19,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.junit.Before;
+
 
 /**
  * Starts Etch-a-Sketch once for all the tests of a run, and drives its
@@ -30,6 +32,15 @@ public class EtchTestSupport {
     static Frame drawing;
     static AdvEtchControls advanced;
     static JTabbedPane tabs;
+
+    /** The dot's coordinates, as the program holds them. */
+    final Coord x = coord("xCoord");
+    final Coord y = coord("yCoord");
+
+    @Before
+    public void setUp() {
+        prepare();
+    }
 
     /** A condition that waitFor() polls. */
     abstract static class Until {
@@ -156,7 +167,7 @@ public class EtchTestSupport {
 
     /**
      * Finds a component of the given kind showing the given text
-     * (a menu item, a button, a label), menus included.
+     * (a menu item, a button, a label), menus included; a null text matches any.
      */
     static Component find(Container root, Class kind, String text) {
         Component[] all = root instanceof JMenu
@@ -164,7 +175,7 @@ public class EtchTestSupport {
         for (int i = 0; i < all.length; i++) {
             Component c = all[i];
             if (kind.isInstance(c) && !(c instanceof JMenu && kind != JMenu.class)
-                    && text.equals(textOf(c)))
+                    && (text == null || text.equals(textOf(c))))
                 return c;
             if (c instanceof Container) {
                 Component found = find((Container) c, kind, text);
@@ -177,17 +188,7 @@ public class EtchTestSupport {
 
     /** The first component of a kind under root. */
     static Component find(Container root, Class kind) {
-        Component[] all = root.getComponents();
-        for (int i = 0; i < all.length; i++) {
-            if (kind.isInstance(all[i]))
-                return all[i];
-            if (all[i] instanceof Container) {
-                Component found = find((Container) all[i], kind);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        return find(root, kind, null);
     }
 
     private static String textOf(Component c) {

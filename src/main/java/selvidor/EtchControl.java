@@ -446,7 +446,8 @@ public class EtchControl extends javax.swing.JFrame {
     }
 
     private void loadMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-	myFileChooser.showOpenDialog(this);
+	if (myFileChooser.showOpenDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION)
+	    return;
 	try {
 	    File whichFile = myFileChooser.getSelectedFile();
 	    if (whichFile == null)
@@ -465,7 +466,8 @@ public class EtchControl extends javax.swing.JFrame {
     }
 
     private void saveMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-	myFileChooser.showSaveDialog(this);
+	if (myFileChooser.showSaveDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION)
+	    return;
 	try {
 	    File whichFile = myFileChooser.getSelectedFile();
 	    if (whichFile == null)
@@ -688,11 +690,15 @@ public class EtchControl extends javax.swing.JFrame {
 
     private Recipe loadRecipe(File whichFile) throws java.io.IOException,
 	    ClassNotFoundException {
-	ObjectInputStream input = new ObjectInputStream(new FileInputStream(
-		whichFile));
-	Recipe r = (Recipe) input.readObject();
-	input.close();
-	return r;
+	FileInputStream file = new FileInputStream(whichFile);
+	try {
+	    ObjectInputStream input = new ObjectInputStream(file);
+	    Recipe r = (Recipe) input.readObject();
+	    input.close();
+	    return r;
+	} finally {
+	    file.close();
+	}
     }
 
     private void addTab(Recipe r) {
@@ -708,10 +714,14 @@ public class EtchControl extends javax.swing.JFrame {
     }
 
     private void saveRecipe(File whichFile, Recipe r) throws java.io.IOException {
-	ObjectOutputStream output = new ObjectOutputStream(
-		new FileOutputStream(whichFile));
-	output.writeObject(r);
-	output.close();
+	FileOutputStream file = new FileOutputStream(whichFile);
+	try {
+	    ObjectOutputStream output = new ObjectOutputStream(file);
+	    output.writeObject(r);
+	    output.close();
+	} finally {
+	    file.close();
+	}
     }
 
     private Recipe getCurrentRecipe() {

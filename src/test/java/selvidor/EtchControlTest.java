@@ -1,6 +1,7 @@
 package selvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -171,6 +172,7 @@ public class EtchControlTest extends EtchTestSupport {
         assertEquals(0, ((Accelerator) get(handler("yHandler"), "accel")).act(0, 0, 0, 0, 100), 0);
     }
 
+    /** Picks the file in the open chooser, or cancels it for a null file. */
     private static void choose(final JFileChooser chooser, final File file) {
         waitFor("the file chooser", new Until() {
             boolean done() {
@@ -179,6 +181,10 @@ public class EtchControlTest extends EtchTestSupport {
         });
         edt(new Runnable() {
             public void run() {
+                if (file == null) {
+                    chooser.cancelSelection();
+                    return;
+                }
                 chooser.setSelectedFile(file);
                 chooser.approveSelection();
             }
@@ -212,6 +218,17 @@ public class EtchControlTest extends EtchTestSupport {
         assertEquals("int k = 3;", text(loaded, "fieldTextArea"));
         assertEquals("return k;", text(loaded, "statementTextArea"));
         assertEquals("Recipe " + loaded.getRecipeNum(), tabs.getTitleAt(count));
+
+        // a cancelled chooser neither loads nor saves the file chosen before
+        clickLater("Load Recipe...");
+        choose(chooser, null);
+        closed("Open");
+        assertEquals(count + 1, tabs.getTabCount());
+        file.delete();
+        clickLater("Save As...");
+        choose(chooser, null);
+        closed("Save");
+        assertFalse(file.exists());
 
         FileOutputStream out = new FileOutputStream(file);
         out.write("no recipe".getBytes());

@@ -79,7 +79,7 @@ public class OrthoRectBorder implements Barrier {
      * @param loc The "origin" point of the containing EtchPanel
      */
     public void drawSelf(Graphics gy, Point loc) {
-        gy.drawRect((int)(rectCenter.getX()-width/2+loc.getX()),(int)(rectCenter.getY()+height/2+loc.getY()),(int)width,(int)height);
+        gy.drawRect((int)(rectCenter.getX()-width/2+loc.getX()),(int)(rectCenter.getY()-height/2+loc.getY()),(int)width,(int)height);
     }
     
     
@@ -230,7 +230,7 @@ public class OrthoRectBorder implements Barrier {
         
         double m,b;
         //find the Cartesian y=m*x+b for the line represented by the two points
-        //if the two points coincide, m will be NaN
+        //if the two points coincide, m will be NaN; if the path is vertical, infinite
         m = (P1.getY()-P0.getY())/(P1.getX()-P0.getX());
         b = P0.getY()-m*P0.getX();
         
@@ -239,9 +239,9 @@ public class OrthoRectBorder implements Barrier {
         if (!Double.isNaN(m)&&(P0.getX()>getMinX()&&P1.getX()<getMinX())) //if the path crosses the minX of this object going left
             iPoints.add(new DotPoint(getMinX(), m*getMinX()+b));
         if (m!=0&&(P0.getY()<getMaxY()&&P1.getY()>getMaxY())) //if the path crosses the maxY of this object going toward larger Y
-            iPoints.add(new DotPoint((getMaxY()-b)/m,getMaxY()));
+            iPoints.add(new DotPoint(Double.isInfinite(m)?P0.getX():(getMaxY()-b)/m,getMaxY()));
         if (m!=0&&(P0.getY()>getMinY()&&P1.getY()<getMinY())) //if the path crosses the minY of this object going toward smaller Y
-            iPoints.add(new DotPoint((getMinY()-b)/m,getMinY()));
+            iPoints.add(new DotPoint(Double.isInfinite(m)?P0.getX():(getMinY()-b)/m,getMinY()));
         
         
         return iPoints;

@@ -10,11 +10,13 @@ import static org.junit.Assert.fail;
 
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.Point;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -50,6 +52,11 @@ public class PartsTest {
         assertEquals(0, corner.getNewVelX(), 0);
         assertEquals(0, corner.getNewVelY(), 0);
 
+        // a straight vertical path meets the top where it runs
+        Impact up = box.checkImpact(new DotPoint(10, 0), new DotPoint(10, 80), 3, 4);
+        assertPoint(10, 50, up.getImpactPoint());
+        assertPoint(10, 50, up.getResultPoint());
+
         assertNull(box.checkImpact(new DotPoint(0, 0), new DotPoint(10, -10), 3, 4));
         try {
             box.setMode(7);
@@ -57,6 +64,14 @@ public class PartsTest {
         } catch (IllegalArgumentException e) {
             // refused
         }
+    }
+
+    @Test
+    public void borderIsDrawnAroundItsCenter() {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        new OrthoRectBorder(100.0, 100.0).drawSelf(image.getGraphics(), new Point(150, 150));
+        assertTrue("top edge", (image.getRGB(150, 100) & 0xffffff) != 0);
+        assertTrue("bottom edge", (image.getRGB(150, 200) & 0xffffff) != 0);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class AccelHandler extends Thread {
         accel = a;
     }
 
-    public void resetAccel() {
+    public synchronized void resetAccel() {
         if (!suspended) {
             safeSuspend();
         }
@@ -50,6 +50,13 @@ public class AccelHandler extends Thread {
     public void run() {
         while (!stop) {
             synchronized (this) {
+            try {
+                while (suspended && !stop) {
+                    this.wait();
+                }
+            } catch (InterruptedException e) {
+                System.out.println("Interrupted while waiting!");
+            }
                 dThread.setRunnable(new Runnable() {
 
                     public void run() {
@@ -87,17 +94,10 @@ public class AccelHandler extends Thread {
                 // Replace the timed-out student code and its thread
                 accel = new Dummy();
                 dThread = new DangerousThread();
+            } else {
+                myCoord.setValue(tmp);
             }
 
-            myCoord.setValue(tmp);
-
-            try {
-                while (suspended) {
-                    this.wait();
-                }
-            } catch (InterruptedException e) {
-                System.out.println("Interrupted while waiting!");
-            }
             }
             try {
                 Thread.sleep(loopDelay);
@@ -116,7 +116,8 @@ public class AccelHandler extends Thread {
         notifyAll();
     }
 
-    public void safeStop() {
+    public synchronized void safeStop() {
         this.stop = true;
+        notifyAll();
     }
 }

@@ -3,6 +3,7 @@ package selvidor;
 public class DangerousThread extends Thread {
 	   private volatile boolean executing;
 	   private volatile boolean stop;  // true if we don't want to execute
+	   private volatile boolean requested;  // true if asked to execute and not yet begun
 	   private volatile Runnable ourRunnable = new Runnable() {
 			   public void run() {}
 			   };
@@ -16,11 +17,12 @@ public class DangerousThread extends Thread {
 	   public void run() {
 		   while (!stop) {  // lather rinse repeat
 			   synchronized(this) {
-				   executing = false;  // set executing to false so we can wait
+				   executing = requested;  // false so we can wait, unless asked again while running
 				   try {
 					   while (!executing) {
 						   this.wait(); // wait until executing is true
 						   }
+					   requested = false;
 				} catch (InterruptedException e) {
 					System.out.println("StepperThread Interrupted!");
 					e.printStackTrace();
@@ -36,6 +38,7 @@ public class DangerousThread extends Thread {
 
 	   public synchronized void executeOnce() {
 		   executing = true;
+		   requested = true;
 		   this.notifyAll();
 		   }
 

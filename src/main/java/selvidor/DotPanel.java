@@ -82,8 +82,9 @@ public class DotPanel extends Canvas implements Runnable {
     suspended = true;
   }
 
-  public void safeStop() {
+  public synchronized void safeStop() {
     stop = true;
+    this.notifyAll();
   }
   
   public synchronized void safeResume() {
@@ -118,10 +119,10 @@ public class DotPanel extends Canvas implements Runnable {
         double ySign = (yVel == 0 ? 1 : yVel / Math.abs(yVel));
         double absXVel = Math.abs(xVel);
         double absYVel = Math.abs(yVel);
-        xVel = maxVel * absXVel / (absXVel + absYVel);
-        yVel = maxVel * absYVel / (absXVel + absYVel);
-        x.setVel(xSign * xVel);
-        y.setVel(ySign * yVel);
+        xVel = xSign * maxVel * absXVel / (absXVel + absYVel);
+        yVel = ySign * maxVel * absYVel / (absXVel + absYVel);
+        x.setVel(xVel);
+        y.setVel(yVel);
       }
   
       double xPos;
@@ -194,7 +195,7 @@ public class DotPanel extends Canvas implements Runnable {
       try {Thread.sleep(loopDelay); } catch (InterruptedException seg) {
         System.out.println("Error sleeping.");}
       synchronized(this) {
-        try { while (suspended) wait(); } catch (InterruptedException e) {System.out.println("Interrupted while waiting!");}
+        try { while (suspended && !stop) wait(); } catch (InterruptedException e) {System.out.println("Interrupted while waiting!");}
       }
     } // loop until stopped
 
@@ -229,7 +230,7 @@ public class DotPanel extends Canvas implements Runnable {
    * the <code>paint()</code> method paints <code>buf</code> on the
    * <code>DotPanel</code>
    */
-  public void paintBuf() {
+  public synchronized void paintBuf() {
     if (buf == null)
       buf = createImage(width, height);
     Graphics g;
@@ -343,7 +344,7 @@ public class DotPanel extends Canvas implements Runnable {
   }
 
   // internal methods for adding gravity things and flushing them
-  public void flushLines() {
+  public synchronized void flushLines() {
     v.removeAllElements();
     paintBuf();
   }

@@ -170,9 +170,17 @@ public class BshAccel implements Accelerator {
                 new StringTokenizer(code, " \t\n\r`~!@#%^&*()-=+[]{}\\|;:'\"<>,./?", true);
 
 
+        doubleQ = false;
+        nextQuoted = false;
         while (ifTokenizer.hasMoreTokens()) {
             tok = ifTokenizer.nextToken();
-            if (fieldNames.containsKey(tok) == true) {
+            if (nextQuoted == true) {
+                nextQuoted = false;
+            } else if (tok.equals("\\")) {
+                nextQuoted = true;
+            } else if (tok.equals("\"")) {
+                doubleQ = !doubleQ;
+            } else if (doubleQ == false && fieldNames.containsKey(tok) == true) {
                 tok = "super." + tok;
             }
             newstr += tok;

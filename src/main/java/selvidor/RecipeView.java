@@ -204,12 +204,14 @@ public class RecipeView extends JPanel implements RecipeListener, EtchControlLis
     //GEN-END:initComponents
 
     final void fieldTextAreaKeyReleased(KeyEvent evt) {
-        theRecipe.setFields(fieldTextArea.getText());
+        if (!fieldTextArea.getText().equals(theRecipe.getFields()))
+            theRecipe.setFields(fieldTextArea.getText());
     }
     
     
     final void statementTextAreaKeyReleased(KeyEvent evt) {
-        theRecipe.setCode(statementTextArea.getText());
+        if (!statementTextArea.getText().equals(theRecipe.getCode()))
+            theRecipe.setCode(statementTextArea.getText());
     }
     
     private void fieldsToggleButtonActionPerfomred(ActionEvent evt)

@@ -14,6 +14,7 @@ import javax.swing.JFrame;
  */
 public class SoloRecipe extends JFrame {
     private RecipeView recipeView1;
+    private EtchControl listenIn;
 
     public SoloRecipe() {
 	initComponents();
@@ -22,6 +23,7 @@ public class SoloRecipe extends JFrame {
     public SoloRecipe(Recipe toLoad, EtchControl listenIn, String title) {
 	this();
 	setTitle(title);
+	this.listenIn = listenIn;
 	listenIn.addEtchControlListener(recipeView1);
 	recipeView1.setRecipe(toLoad);
 	toLoad.fireRecipeChanged();
@@ -46,6 +48,9 @@ public class SoloRecipe extends JFrame {
     }
 
     final void exitForm(WindowEvent evt) {
+	if (listenIn != null)
+	    listenIn.removeEtchControlListener(recipeView1);
+	recipeView1.getRecipe().removeRecipeListener(recipeView1);
 	hide();
 	dispose();
     }

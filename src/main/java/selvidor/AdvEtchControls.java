@@ -320,15 +320,15 @@ public class AdvEtchControls extends javax.swing.JFrame {
     }
 
     private void accelRatioButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        myPanel.setMode(3);
+        myPanel.setMode(AccelHandler.ACCELMODE);
     }
 
     private void velRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        myPanel.setMode(2);
+        myPanel.setMode(AccelHandler.VELMODE);
     }
 
     private void posRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        myPanel.setMode(1);
+        myPanel.setMode(AccelHandler.POSMODE);
     }
 
     final void exitForm(java.awt.event.WindowEvent evt) {

@@ -13,7 +13,7 @@ public class Coord{
   private double accel = 0;
   private double maxPos = 400;
   // used to select the function to use when setValue() is called
-  private int accelMode = 1; // position mode
+  private int accelMode = AccelHandler.POSMODE;
 
   public void setOther(Coord other) {
     if (this.other != null) {
@@ -32,9 +32,9 @@ public class Coord{
   
   public void setMode(int mode) {
 	  switch(mode) {
-	  	case 1:
+	  	case AccelHandler.POSMODE:
 	  		setVel(0);//fall through (bad form)
-	  	case 2:
+	  	case AccelHandler.VELMODE:
 	  		setAccel(0);break;
 	  	default:
 	  	}
@@ -119,11 +119,11 @@ public class Coord{
       return;
 
     switch (accelMode) {
-    	case 1:
+    	case AccelHandler.POSMODE:
       		posRemainder += doSetPos(val, false);break;
-    	case 2:
+    	case AccelHandler.VELMODE:
       		setVel(val); nextStep(); break;
-    	case 3:
+    	case AccelHandler.ACCELMODE:
       		setAccel(val); nextStep();break;
     	default:
     }

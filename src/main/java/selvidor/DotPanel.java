@@ -35,7 +35,7 @@ public class DotPanel extends Canvas implements Runnable {
   private boolean bounceOn = false;
   private boolean wrapOn = false;
 
-  private int myMode = 1;
+  private int myMode = AccelHandler.POSMODE;
   
   private volatile boolean suspended;
   private volatile boolean stop;
@@ -243,10 +243,10 @@ public class DotPanel extends Canvas implements Runnable {
     g.clearRect(0, 0, width, height);
     myMode = x.getMode();
     g.drawString("Pos: ("+x.getPos()+","+y.getPos()+")",5,15);
-    if(myMode != 1) {
+    if(myMode != AccelHandler.POSMODE) {
       g.drawString("Vel: ("+x.getVel()+","+y.getVel()+")",5,30);
       }
-    if(myMode == 3){
+    if(myMode == AccelHandler.ACCELMODE){
       g.drawString("Accel: ("+x.getAccel()+","+y.getAccel()+")",5,45);
       }
     

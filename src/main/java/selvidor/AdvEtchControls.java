@@ -52,7 +52,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         //Layout
         edgePanel.setLayout(new java.awt.GridBagLayout());
         //Border
-        edgePanel.setBorder(new javax.swing.border.TitledBorder(null, "Edge Mode", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 10)));
+        edgePanel.setBorder(new javax.swing.border.TitledBorder(null, "Edge Mode", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)));
         stickyRadioButton.setSelected(true);
         stickyRadioButton.setText("Sticky");
         edgeControlButtonGroup.add(stickyRadioButton);
@@ -111,7 +111,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         //Layout
         movementPanel.setLayout(new java.awt.GridLayout(3, 1));
         //Border
-        movementPanel.setBorder(new javax.swing.border.TitledBorder(null, "Movement Mode", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 10)));
+        movementPanel.setBorder(new javax.swing.border.TitledBorder(null, "Movement Mode", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)));
         posRadioButton.setSelected(true);
         posRadioButton.setText("Position");
         controlModeButtonGroup.add(posRadioButton);
@@ -148,7 +148,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         //Layout
         horzDelayPanel.setLayout(new java.awt.GridBagLayout());
         //Border
-        horzDelayPanel.setBorder(new javax.swing.border.TitledBorder(null, "Horizontal Delay", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 10)));
+        horzDelayPanel.setBorder(new javax.swing.border.TitledBorder(null, "Horizontal Delay", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)));
         horzDelaySlider.setMaximum(1000);
         horzDelaySlider.setMinimum(10);
         horzDelaySlider.setValue(100);
@@ -182,7 +182,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         //Layout
         vertDelayPanel.setLayout(new java.awt.GridBagLayout());
         //Border
-        vertDelayPanel.setBorder(new javax.swing.border.TitledBorder(null, "Vertical Delay", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 10)));
+        vertDelayPanel.setBorder(new javax.swing.border.TitledBorder(null, "Vertical Delay", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)));
         vertDelaySlider.setMaximum(1000);
         vertDelaySlider.setMinimum(10);
         vertDelaySlider.setValue(100);
@@ -216,7 +216,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         //Layout
         drawDelayPanel.setLayout(new java.awt.GridBagLayout());
         //Border
-        drawDelayPanel.setBorder(new javax.swing.border.TitledBorder(null, "Drawing Delay", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 10)));
+        drawDelayPanel.setBorder(new javax.swing.border.TitledBorder(null, "Drawing Delay", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)));
         drawDelaySlider.setMaximum(1000);
         drawDelaySlider.setMinimum(10);
         drawDelaySlider.setValue(100);

@@ -186,7 +186,7 @@ public class EtchControl extends javax.swing.JFrame {
 
 	titleLabelPanel.setMinimumSize(new java.awt.Dimension(0, 0));
 	titleLabelPanel.setPreferredSize(new java.awt.Dimension(100, 25));
-	titleLabel.setFont(new java.awt.Font("Dialog", 1, 18));
+	titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
 	titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 	titleLabel.setText("Etch-a-Sketch Controls");
 	titleLabelPanel.add(titleLabel);

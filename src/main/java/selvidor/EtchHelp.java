@@ -61,7 +61,7 @@ public class EtchHelp extends javax.swing.JFrame {
         TopicsSidePanel.setLayout(new java.awt.GridBagLayout());
 
         TopicsSidePanel.setBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 3, 0, 0)));
-        helpTitleLabel.setFont(new java.awt.Font("Dialog", 1, 18));
+        helpTitleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
         helpTitleLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         helpTitleLabel.setText("Etch-a-sketch Help");
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -70,7 +70,7 @@ public class EtchHelp extends javax.swing.JFrame {
 
         topicPanel.setLayout(new java.awt.GridBagLayout());
 
-        topicPanel.setBorder(new javax.swing.border.CompoundBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 8, 8, 8)), new javax.swing.border.TitledBorder(null, "Help Topics", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 10))));
+        topicPanel.setBorder(new javax.swing.border.CompoundBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 8, 8, 8)), new javax.swing.border.TitledBorder(null, "Help Topics", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10))));
         topicLabel1.setText("Moving the Dot");
         topicLabel1.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
@@ -109,7 +109,7 @@ public class EtchHelp extends javax.swing.JFrame {
         gridBagConstraints3.insets = new java.awt.Insets(3, 5, 0, 0);
         topicPanel.add(topicLabel2, gridBagConstraints3);
 
-        topicLabel3.setFont(new java.awt.Font("Dialog", 0, 12));
+        topicLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         topicLabel3.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         topicLabel3.setText("pos");
         topicLabel3.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -130,7 +130,7 @@ public class EtchHelp extends javax.swing.JFrame {
         gridBagConstraints4.insets = new java.awt.Insets(0, 15, 0, 0);
         topicPanel.add(topicLabel3, gridBagConstraints4);
 
-        topicLabel4.setFont(new java.awt.Font("Dialog", 0, 12));
+        topicLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         topicLabel4.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         topicLabel4.setText("vel");
         topicLabel4.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -151,7 +151,7 @@ public class EtchHelp extends javax.swing.JFrame {
         gridBagConstraints5.insets = new java.awt.Insets(0, 15, 0, 0);
         topicPanel.add(topicLabel4, gridBagConstraints5);
 
-        topicLabel5.setFont(new java.awt.Font("Dialog", 0, 12));
+        topicLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         topicLabel5.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         topicLabel5.setText("otherPos");
         topicLabel5.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -172,7 +172,7 @@ public class EtchHelp extends javax.swing.JFrame {
         gridBagConstraints6.insets = new java.awt.Insets(0, 15, 0, 0);
         topicPanel.add(topicLabel5, gridBagConstraints6);
 
-        topicLabel6.setFont(new java.awt.Font("Dialog", 0, 12));
+        topicLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         topicLabel6.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         topicLabel6.setText("otherVel");
         topicLabel6.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -193,7 +193,7 @@ public class EtchHelp extends javax.swing.JFrame {
         gridBagConstraints7.insets = new java.awt.Insets(0, 15, 0, 0);
         topicPanel.add(topicLabel6, gridBagConstraints7);
 
-        topicLabel7.setFont(new java.awt.Font("Dialog", 0, 12));
+        topicLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         topicLabel7.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         topicLabel7.setText("maxPos");
         topicLabel7.addMouseListener(new java.awt.event.MouseAdapter() {

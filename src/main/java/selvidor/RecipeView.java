@@ -170,7 +170,7 @@ public class RecipeView extends JPanel implements RecipeListener, EtchControlLis
         hvCheckPanel.add(statusHeaderLabel, gridBagConstraints);
 
         statusLabel.setText("None");
-        statusLabel.setFont(new Font("Dialog", 1, 16));
+        statusLabel.setFont(new Font("Dialog", Font.BOLD, 16));
         statusLabel.setForeground(java.awt.Color.red);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;

@@ -14,7 +14,7 @@ public class AccelHandler extends Thread {
     private Accelerator accel;
     private Coord myCoord;
     private Coord otherCoord;
-    private int loopDelay = 100;
+    private int loopDelay = EtchControl.TIMESTEP;
     private volatile boolean suspended;
     private volatile boolean stop;
     private DangerousThread dThread;

@@ -24,9 +24,9 @@ public class DotPanel extends Canvas implements Runnable {
   private Color lineColor = Color.red;
   private Color dotColor = Color.black;
   private Color backgroundColor = Color.white;
-  private int width = 400;
-  private int height = 400;
-  private int loopDelay = 100;
+  private int width = EtchControl.WIDTH;
+  private int height = EtchControl.HEIGHT;
+  private int loopDelay = EtchControl.TIMESTEP;
   private Coord x;
   private Coord y;
   private boolean circMode = false;
@@ -64,7 +64,7 @@ public class DotPanel extends Canvas implements Runnable {
     setBackground(backgroundColor);
   }
   public Dimension getPreferredSize() {
-    return new Dimension(400,400);
+    return new Dimension(EtchControl.WIDTH,EtchControl.HEIGHT);
     }
   public Dimension getMinimumSize(){
     return getPreferredSize();
@@ -110,7 +110,7 @@ public class DotPanel extends Canvas implements Runnable {
     while (!stop) {
       double xVel = x.getVel();
       double yVel = y.getVel();
-      double maxVel = 120;
+      double maxVel = EtchControl.MAXVEL;
 
       if (Math.
           sqrt(Math.pow(xVel, 2) + Math.pow(yVel, 2))
@@ -254,10 +254,10 @@ public class DotPanel extends Canvas implements Runnable {
     if (circMode) {
       g.setColor(Color.black);
       g.drawOval(0, 0, width, height);
-      g.drawOval(focusA.x + width / 2 - 3, (height / 2) -
-                                           focusA.y - 3, 6, 6);
-      g.drawOval(focusB.x + width / 2 - 3, (height / 2) -
-                                           focusB.y - 3, 6, 6);
+      g.drawOval(focusA.x + width / 2 - EtchControl.FOCUSSIZE / 2, (height / 2) -
+                                           focusA.y - EtchControl.FOCUSSIZE / 2, EtchControl.FOCUSSIZE, EtchControl.FOCUSSIZE);
+      g.drawOval(focusB.x + width / 2 - EtchControl.FOCUSSIZE / 2, (height / 2) -
+                                           focusB.y - EtchControl.FOCUSSIZE / 2, EtchControl.FOCUSSIZE, EtchControl.FOCUSSIZE);
     }
     // Draw small ovals where the gravities are
     g.setColor(Color.blue);
@@ -300,8 +300,8 @@ public class DotPanel extends Canvas implements Runnable {
     }
     // draw the Dot
     g.setColor(dotColor);
-    g.fillOval( (int) (x.getPos() - 5 + width / 2),
-               (int) ( -y.getPos() - 5 + height / 2), 10, 10);
+    g.fillOval( (int) (x.getPos() - EtchControl.BALLSIZE / 2 + width / 2),
+               (int) ( -y.getPos() - EtchControl.BALLSIZE / 2 + height / 2), EtchControl.BALLSIZE, EtchControl.BALLSIZE);
     repaint();
     g.dispose();
   } // paintBuf()

@@ -442,7 +442,7 @@ public class EtchControl extends javax.swing.JFrame {
 	// Center the window
 	java.awt.Dimension screenSize = java.awt.Toolkit.getDefaultToolkit()
 		.getScreenSize();
-	setBounds((screenSize.width-WIDTH)/2, (screenSize.height-500)/2, 400, 500);
+	setBounds((screenSize.width-WIDTH)/2, (screenSize.height-500)/2, WIDTH, 500);
     }
 
     private void loadMenuItemActionPerformed(java.awt.event.ActionEvent evt) {

@@ -39,9 +39,9 @@ public class SetVListener implements ActionListener {
 	//Make sure the velocity isn't too high, if it is, coerce to values that
 	//would make the velocity 120.
 	double speed = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
-	if(speed > 120) {
-	    x = (120*x)/speed;
-	    y = (120*y)/speed;
+	if(speed > EtchControl.MAXVEL) {
+	    x = (EtchControl.MAXVEL*x)/speed;
+	    y = (EtchControl.MAXVEL*y)/speed;
 	    xCoord.setVel(x);
 	    yCoord.setVel(y);
 	    xVel.setText(String.valueOf(Math.round(x)));

@@ -129,7 +129,7 @@ public class Coord{
     }
   }
   public double whereNow(long now) {
-    double t = (double)(now - lastUpdate)/1000.0;
+    double t = (now - lastUpdate)/1000.0;
     return accel * Math.pow(t, 2) / 2 + vel * t + pos;
   }
   
@@ -137,7 +137,7 @@ public class Coord{
 	    // time elapsed since the last update
 	    long now = System.currentTimeMillis();
 
-	    double t = (double)(now - lastUpdate)/1000.0;
+	    double t = (now - lastUpdate)/1000.0;
 	    double np = whereNow(now);
     	vel+= accel*t;
 	    doSetPos(np, false);

@@ -3,7 +3,6 @@ package selvidor;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.TextField;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
@@ -40,9 +39,6 @@ public class DotFrame extends Frame {
   
 		this.setLayout(new BorderLayout(10,10));
 
-		TextField texFieldX = new TextField(3);
-		TextField texFieldY = new TextField(3);
-	
   
 		SetPosGravListener s = new SetPosGravListener(x, y, myPanel);
 		myPanel.addMouseListener(s);
@@ -50,7 +46,7 @@ public class DotFrame extends Frame {
 		
 		this.setTitle("Etch-a-Sketch Drawing");
   
-		painter  = new Thread( (Runnable) myPanel);
+		painter  = new Thread(myPanel);
 		this.add("Center", myPanel);
 
 		this.addComponentListener(new ComponentListener() {

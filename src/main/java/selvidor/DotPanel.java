@@ -132,8 +132,8 @@ public class DotPanel extends Canvas implements Runnable {
       yPos = y.getPos();
 
       if (bounceOn) {
-        double xRem = (x.getPosRemainder());
-        double yRem = (y.getPosRemainder());
+        double xRem = x.getPosRemainder();
+        double yRem = y.getPosRemainder();
         if (xPos >= getMaxX()) {
           x.doSetPos(getMaxX() - xRem - 20, false);
           x.setVel( -xVel);
@@ -172,11 +172,11 @@ public class DotPanel extends Canvas implements Runnable {
         }
         if (xWrap) {
           paintBuf();
-          x.setPos(x.getPos() + (x.getPosRemainder()));
+          x.setPos(x.getPos() + x.getPosRemainder());
         }
         if (yWrap) {
           paintBuf();
-          y.setPos(y.getPos() + (y.getPosRemainder()));
+          y.setPos(y.getPos() + y.getPosRemainder());
         }
       }
 

@@ -613,10 +613,7 @@ public class EtchControl extends javax.swing.JFrame {
     }
 
     private void recipeMenuMenuSelected(javax.swing.event.MenuEvent evt) {
-	boolean p = !((RecipeView) recipeTabs.getSelectedComponent()).getRecipe().isCompiled();
 	compileRecipeMenuItem.setEnabled(!running);
-
-	p = vert.isCompiled() && horz.isCompiled();
 	compileBothRecipeMenuItem.setEnabled(!running);
     }
 

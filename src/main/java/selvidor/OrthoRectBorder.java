@@ -89,7 +89,7 @@ public class OrthoRectBorder implements Barrier {
      * @see Barrier#checkImpact(DotPoint, DotPoint, double, double)
      */
     public Impact checkImpact(DotPoint P0, DotPoint P1, double deltaX, double deltaY) {
-        Impact iEvent = (Impact) null;
+        Impact iEvent = null;
         Vector iPoints = findIntersections(P0,P1);
         
         if (iPoints.size()==0)

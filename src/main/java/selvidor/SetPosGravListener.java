@@ -32,8 +32,8 @@ public class SetPosGravListener implements MouseListener {
 	double yVal = myPanel.getHeight()/2 - evt.getY();
 	
 	if(mode == POS) {
-	    if(!myPanel.getCirc() || Math.pow(2*(double)xVal/(double)myPanel.getWidth(), 2) +
-	      Math.pow(2*(double)yVal/(double)myPanel.getHeight(), 2) < 1 ) {
+	    if(!myPanel.getCirc() || Math.pow(2*xVal/myPanel.getWidth(), 2) +
+	      Math.pow(2*yVal/myPanel.getHeight(), 2) < 1 ) {
 		System.out.println("Ball moved to " + xVal + ":" + yVal);
 		/* In pixels, relative to the panel center */
 		xCoord.setPos(xVal);

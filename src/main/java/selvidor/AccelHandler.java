@@ -18,7 +18,7 @@ public class AccelHandler extends Thread {
     private volatile boolean suspended;
     private volatile boolean stop;
     private DangerousThread dThread;
-    private double tmp;
+    private double newValue;
 
     public AccelHandler(Accelerator a, Coord mine, Coord otherone) {
         accel = a;
@@ -60,7 +60,7 @@ public class AccelHandler extends Thread {
                 dThread.setRunnable(new Runnable() {
 
                     public void run() {
-                        tmp = accel.act(myCoord.getPos(), myCoord.getVel(),
+                        newValue = accel.act(myCoord.getPos(), myCoord.getVel(),
                                 otherCoord.getPos(), otherCoord.getVel(),
                                 myCoord.getMaxPos());
                     }
@@ -95,7 +95,7 @@ public class AccelHandler extends Thread {
                 accel = new Dummy();
                 dThread = new DangerousThread();
             } else {
-                myCoord.setValue(tmp);
+                myCoord.setValue(newValue);
             }
 
             }

@@ -25,7 +25,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         movementPanel = new javax.swing.JPanel();
         posRadioButton = new javax.swing.JRadioButton();
         velRadioButton = new javax.swing.JRadioButton();
-        accelRatioButton = new javax.swing.JRadioButton();
+        accelRadioButton = new javax.swing.JRadioButton();
         horzDelayPanel = new javax.swing.JPanel();
         horzDelaySlider = new javax.swing.JSlider();
         horzDelayTextField = new javax.swing.JTextField();
@@ -129,14 +129,14 @@ public class AdvEtchControls extends javax.swing.JFrame {
                 }
             });
         movementPanel.add(velRadioButton);
-        accelRatioButton.setText("Acceleration");
-        controlModeButtonGroup.add(accelRatioButton);
-        accelRatioButton.addActionListener(new java.awt.event.ActionListener() {
+        accelRadioButton.setText("Acceleration");
+        controlModeButtonGroup.add(accelRadioButton);
+        accelRadioButton.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
-                    accelRatioButtonActionPerformed(evt);
+                    accelRadioButtonActionPerformed(evt);
                 }
             });
-        movementPanel.add(accelRatioButton);
+        movementPanel.add(accelRadioButton);
         //Left Side Constraint
         java.awt.GridBagConstraints gridBagConstraints11 = new java.awt.GridBagConstraints();
         gridBagConstraints11.gridx = 0;
@@ -319,7 +319,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
         selvidor.EtchControl.setXDelay(horzDelaySlider.getValue());
     }
 
-    private void accelRatioButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    private void accelRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {
         myPanel.setMode(AccelHandler.ACCELMODE);
     }
 
@@ -348,7 +348,7 @@ public class AdvEtchControls extends javax.swing.JFrame {
     private javax.swing.JRadioButton circularRadioButton;
     private javax.swing.JSlider vertDelaySlider;
     private javax.swing.JPanel movementPanel;
-    private javax.swing.JRadioButton accelRatioButton;
+    private javax.swing.JRadioButton accelRadioButton;
     private javax.swing.JPanel drawDelayPanel;
     private javax.swing.JPanel horzDelayPanel;
     private javax.swing.JTextField vertDelayTextField;

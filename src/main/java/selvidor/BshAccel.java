@@ -26,7 +26,7 @@ public class BshAccel implements Accelerator {
         // 'fields' become the fields of the wrapper, and the mangled 'code'
         // becomes the body of its method "foo", whose parameters match
         // Accelerator.act().
-        String tmpCls = "wrapper(){" + fields
+        String wrapperSource = "wrapper(){" + fields
                 + "foo(double pos, double vel, double otherPos, "
                 + "double otherVel, double maxPos)"
                 + "{" + mangledCode
@@ -36,7 +36,7 @@ public class BshAccel implements Accelerator {
                 + "}";
         interpreter = new Interpreter();
         try {
-            interpreter.eval(tmpCls);
+            interpreter.eval(wrapperSource);
             interpreter.eval("wrobj = wrapper();");
         } catch (EvalError e) {
 
@@ -166,14 +166,14 @@ public class BshAccel implements Accelerator {
 
 
         String newstr = "";
-        StringTokenizer ifTokenizer =
+        StringTokenizer codeTokenizer =
                 new StringTokenizer(code, " \t\n\r`~!@#%^&*()-=+[]{}\\|;:'\"<>,./?", true);
 
 
         doubleQ = false;
         nextQuoted = false;
-        while (ifTokenizer.hasMoreTokens()) {
-            tok = ifTokenizer.nextToken();
+        while (codeTokenizer.hasMoreTokens()) {
+            tok = codeTokenizer.nextToken();
             if (nextQuoted == true) {
                 nextQuoted = false;
             } else if (tok.equals("\\")) {

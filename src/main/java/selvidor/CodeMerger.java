@@ -24,13 +24,13 @@ public class CodeMerger implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        BshAccel tmp = new BshAccel(studentInput.getFields(),
+        BshAccel newAccel = new BshAccel(studentInput.getFields(),
                 studentInput.getCode());
 
-        myAccelHandler.setAccel(tmp);
+        myAccelHandler.setAccel(newAccel);
         System.out.println("Use as both rules: " + useAsBoth);
         if (useAsBoth) {
-            otherAccelHandler.setAccel(tmp);
+            otherAccelHandler.setAccel(newAccel);
         }
         System.out.println("Done loading code.");
     }

@@ -18,7 +18,7 @@ import java.util.Vector;
  */
 public class DotPanel extends Canvas implements Runnable {
 
-  private Vector v = new Vector(100);
+  private Vector linePoints = new Vector(100);
   private Vector grav = new Vector(5);
   private Image buf;
   private Color lineColor = Color.red;
@@ -270,24 +270,24 @@ public class DotPanel extends Canvas implements Runnable {
 
     double prevX, prevY; // one-back previous values (used to detect change)
 
-    if (v.isEmpty()) {
+    if (linePoints.isEmpty()) {
       prevX = x.getPos();
       prevY = y.getPos();
-      v.addElement(new Point( (int) x.getPos(), (int) y.getPos()));
+      linePoints.addElement(new Point( (int) x.getPos(), (int) y.getPos()));
     }
     else {
-      prevX = ( (Point) v.elementAt(0)).x;
-      prevY = ( (Point) v.elementAt(0)).y;
+      prevX = ( (Point) linePoints.elementAt(0)).x;
+      prevY = ( (Point) linePoints.elementAt(0)).y;
     }
 
     Point curPos = new Point((int) x.getPos(), (int) y.getPos());
-    Point p = (Point) v.lastElement();
+    Point p = (Point) linePoints.lastElement();
     if (! (Math.abs(curPos.x - p.x) < 1) || ! (Math.abs(curPos.y - p.y) < 1)) {
-      v.addElement(curPos);
+      linePoints.addElement(curPos);
     }
  
     g.setColor(lineColor);
-    e = v.elements();
+    e = linePoints.elements();
     while (e.hasMoreElements()) {
       p = (Point) e.nextElement();
       if (Math.abs(p.x - prevX) < 2 * (getMaxX() - 10) &&
@@ -345,7 +345,7 @@ public class DotPanel extends Canvas implements Runnable {
 
   // internal methods for adding gravity things and flushing them
   public synchronized void flushLines() {
-    v.removeAllElements();
+    linePoints.removeAllElements();
     paintBuf();
   }
 

@@ -546,27 +546,27 @@ public class EtchControl extends javax.swing.JFrame {
 
     private void resetButtonActionPerformed(java.awt.event.ActionEvent evt) {
 	// Hold control down (ctrl click on mac) to reset everything
-	boolean c = (((evt.getModifiers() & ActionEvent.CTRL_MASK) != 0) && myResetOpts
+	boolean resetAll = (((evt.getModifiers() & ActionEvent.CTRL_MASK) != 0) && myResetOpts
 		.isCtrlClickEnabled());
 
 	// change velocities to zero
-	if (c || myResetOpts.isZeroVelocitySet())
+	if (resetAll || myResetOpts.isZeroVelocitySet())
 		myFrame.stopDot();
 
 	// stop the ball
-	if (c || myResetOpts.isStopBallSet())
+	if (resetAll || myResetOpts.isStopBallSet())
 		stopButtonActionPerformed(evt);
 
 	// center the ball
-	if (c || myResetOpts.isCenterBallSet())
+	if (resetAll || myResetOpts.isCenterBallSet())
 		myFrame.centerDot();
 
 	// clear the buffer
-	if (c || myResetOpts.isClearAllLinesSet())
+	if (resetAll || myResetOpts.isClearAllLinesSet())
 		myFrame.clearLines();
 
 	// clear the boxes
-	if (c || myResetOpts.isResetFieldsSet()) {
+	if (resetAll || myResetOpts.isResetFieldsSet()) {
 	    xHandler.resetAccel();
 	    yHandler.resetAccel();
 	}

@@ -106,12 +106,12 @@ public class OrthoRectBorder implements Barrier {
                         (impact.getX()==getMinX()&&impact.getY()==getMinY()))
                         return new Impact(P0,P1,impact,impact,0,0);
                     else if ((impact.getX()==getMaxX())||(impact.getX()==getMinX())) {
-                        DotPoint imprt = new DotPoint(impact.getX(),P1.getY());
-                        return new Impact(P0, P1, impact, imprt, 0, deltaY);
+                        DotPoint resultPoint = new DotPoint(impact.getX(),P1.getY());
+                        return new Impact(P0, P1, impact, resultPoint, 0, deltaY);
 
                     } else if ((impact.getY()==getMaxY())||(impact.getY()==getMinY())) {
-                        DotPoint imprt = new DotPoint(P1.getX(),impact.getY());
-                        return new Impact(P0, P1, impact, imprt, deltaX, 0);
+                        DotPoint resultPoint = new DotPoint(P1.getX(),impact.getY());
+                        return new Impact(P0, P1, impact, resultPoint, deltaX, 0);
                     }
                 }
                 

@@ -70,7 +70,7 @@ public class EtchControlTest extends EtchTestSupport {
         assertEquals(0, x.getPos(), 0);
         assertEquals(0, y.getPos(), 0);
         assertEquals(0, x.getVel(), 0);
-        assertEquals(1, ((Vector) get(panel(), "v")).size());
+        assertEquals(1, ((Vector) get(panel(), "linePoints")).size());
         // the field is back at its first value
         Accelerator vert = (Accelerator) get(handler("yHandler"), "accel");
         assertEquals(10, vert.act(0, 0, 0, 0, 100), 0);
@@ -87,7 +87,7 @@ public class EtchControlTest extends EtchTestSupport {
             sleep(300);
             click("Reset");
             assertTrue(y.getPos() >= 30);
-            assertTrue(((Vector) get(panel(), "v")).size() > 1);
+            assertTrue(((Vector) get(panel(), "linePoints")).size() > 1);
 
             // Ctrl-click does all of the above whatever the boxes say
             final JButton reset = (JButton) find(control, JButton.class, "Reset");
@@ -98,7 +98,7 @@ public class EtchControlTest extends EtchTestSupport {
                 }
             });
             assertEquals(0, y.getPos(), 0);
-            assertEquals(1, ((Vector) get(panel(), "v")).size());
+            assertEquals(1, ((Vector) get(panel(), "linePoints")).size());
         } finally {
             click(center);
             click(clear);
